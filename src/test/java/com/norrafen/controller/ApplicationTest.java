@@ -25,12 +25,7 @@ class ApplicationTest {
     
     /** Signs in the seeded administrator, whose first login sets the password "pw1". */
     private static String admin(String... choices) {
-        String[] lines = new String[choices.length + 3];
-        lines[0] = "mwalsh";
-        lines[1] = "mwalsh";
-        lines[2] = "pw1";
-        System.arraycopy(choices, 0, lines, 3, choices.length);
-        return Console.type(lines);
+        return Console.signIn("mwalsh", choices);
     }
     
     @Test

@@ -33,6 +33,16 @@ final class Console {
         return printed.toString();
     }
     
+    /** Signs in a seeded user whose first login sets the password "pw1", then types the choices. */
+    static String signIn(String username, String... choices) {
+        String[] lines = new String[choices.length + 3];
+        lines[0] = username;
+        lines[1] = username;
+        lines[2] = "pw1";
+        System.arraycopy(choices, 0, lines, 3, choices.length);
+        return type(lines);
+    }
+    
     static int count(String text, String part) {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }

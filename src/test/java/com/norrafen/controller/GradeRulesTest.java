@@ -63,7 +63,7 @@ class GradeRulesTest {
         TeacherStudentTest.grade(king, 1, 10, 10);
         TeacherStudentTest.grade(king, 2, 10, 0);
         assertEquals(50.0, PowerSchool.getCourseGradeByStudent(1, king.getStudentId()));
-        Console.type("rbrown", "rbrown", "pw1", "3", "1", "1", "2", "y");
+        Console.signIn("rbrown", "3", "1", "1", "2", "y");
         assertEquals(1, PowerSchool.getAssignments(1).size());
         assertEquals(100.0, PowerSchool.getCourseGradeByStudent(1, king.getStudentId()));
     }

@@ -26,17 +26,7 @@ class TeacherStudentTest {
         king = PowerSchool.getStudentsByCourse(1).get(1);
     }
     
-    /** Signs in a seeded user whose first login sets the password "pw1", then types the choices. */
-    static String as(String username, String... choices) {
-        String[] lines = new String[choices.length + 3];
-        lines[0] = username;
-        lines[1] = username;
-        lines[2] = "pw1";
-        System.arraycopy(choices, 0, lines, 3, choices.length);
-        return Console.type(lines);
-    }
-    
-    /** Adds an MP1 assignment to course 1 and, when earned is not negative, grades King on it. */
+    /** Adds an MP1 assignment to course 1 and, when earned is not negative, grades the student on it. */
     static Assignment grade(Student student, int assignmentId, int pointValue, int earned) {
         Assignment assignment = new Assignment(false, false, 1, assignmentId, 1, pointValue, "Quiz " + assignmentId);
         PowerSchool.addAssignmentToCourse(assignment);
@@ -50,15 +40,15 @@ class TeacherStudentTest {
     @Test
     void teacherViewsEnrollmentWithGrades() {
         grade(king, 1, 8, 7);
-        String out = as("rbrown", "1", "1");
+        String out = Console.signIn("rbrown", "1", "1");
         assertTrue(out.contains("1. Davis, Carla / --\n2. King, Alice / 87.50\n3. Moore, Ben / --\n"));
     }
     
     @Test
     void teacherAddsAssignmentRefusingTakenTitleAndBadPointValue() {
-        String out = as("rbrown", "2", "1", "1", "Lab One", "0", "101", "20", "y",
-                        "2", "1", "1", "LAB ONE", "Lab Two", "10", "y",
-                        "2", "1", "5", "Lab One", "50", "y");
+        String out = Console.signIn("rbrown", "2", "1", "1", "Lab One", "0", "101", "20", "y",
+                                    "2", "1", "1", "LAB ONE", "Lab Two", "10", "y",
+                                    "2", "1", "5", "Lab One", "50", "y");
         assertEquals(1, Console.count(out, "That title has already been used."));
         assertEquals(2, Console.count(out, "Point values must be between 1 and 100."));
         ArrayList<Assignment> assignments = PowerSchool.getAssignments(1);
@@ -82,7 +72,7 @@ class TeacherStudentTest {
     @Test
     void teacherDeletesAssignment() {
         grade(king, 1, 10, -1);
-        String out = as("rbrown", "3", "1", "2", "3", "1", "1", "1", "y");
+        String out = Console.signIn("rbrown", "3", "1", "2", "3", "1", "1", "1", "y");
         assertTrue(out.contains("You haven't added any assignments to the second marking period yet."));
         assertTrue(out.contains("Successfully deleted Quiz 1."));
         assertTrue(PowerSchool.getAssignments(1).isEmpty());
@@ -92,7 +82,7 @@ class TeacherStudentTest {
     @Test
     void teacherEntersGradeWithinPointValue() {
         grade(king, 1, 20, -1);
-        String out = as("rbrown", "4", "1", "1", "1", "2", "21", "-1", "18", "y");
+        String out = Console.signIn("rbrown", "4", "1", "1", "1", "2", "21", "-1", "18", "y");
         assertEquals(2, Console.count(out, "Grades must be between 0 and 20."));
         assertTrue(out.contains("Successfully entered grade."));
         assertEquals(18, PowerSchool.getAssignmentGradeByStudent(1, 1, king.getStudentId()));
@@ -102,7 +92,7 @@ class TeacherStudentTest {
     @Test
     void studentViewsCourseGrades() {
         grade(king, 1, 8, 7);
-        String out = as("aking", "1");
+        String out = Console.signIn("aking", "1");
         assertTrue(out.contains("1. Introduction to Programming / 87.5\n2. Algebra I / --\n"));
     }
     
@@ -110,7 +100,7 @@ class TeacherStudentTest {
     void studentViewsAssignmentGrades() {
         grade(king, 1, 20, 18);
         grade(king, 2, 50, -1);
-        String out = as("aking", "2", "1", "1");
+        String out = Console.signIn("aking", "2", "1", "1");
         assertTrue(out.contains("1. Quiz 1 / 18 (out of 20 pts)\n2. Quiz 2 / -- (out of 50 pts)\n"));
     }
 }
