@@ -80,7 +80,7 @@ public class Utils
         {
             MessageDigest md = MessageDigest.getInstance ( "MD5" );
             md.update ( plaintext.getBytes () );
-            byte [] digest = md.digest ( plaintext.getBytes () );
+            byte [] digest = md.digest ();
 
             for ( int i = 0; i < digest.length; i++ )
                 pwd.append ( Integer.toString ( (digest [ i ] & 0xff) + 0x100, 16 ).substring ( 1 ) );
