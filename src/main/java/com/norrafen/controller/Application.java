@@ -93,10 +93,10 @@ public class Application {
             switch (getMenuSelection()) {
                 // These keys must match the prefix built in getMenuSelection exactly, followed by
                 // the raw token typed.
-                case "ROOT - 1": resetPassword(); break;
-                case "ROOT - 2": factoryReset(); break;
-                case "ROOT - 3": logout(); break;
-                case "ROOT - 4": shutdown(false); break;
+                case Utils.RESET_PWD: resetPassword(); break;
+                case Utils.RESET_DB: factoryReset(); break;
+                case Utils.ROOT_LOGOUT: logout(); break;
+                case Utils.SHUTDOWN: shutdown(false); break;
                 default: System.out.println("\nInvalid selection."); break;
             }
         }
@@ -105,13 +105,13 @@ public class Application {
     private void showAdministratorUI() {
         while (activeUser != null) {
             switch (getMenuSelection()) {
-                case "ADMIN - 1": viewFaculty(); break;
-                case "ADMIN - 2": viewFacultyByDepartment(); break;
-                case "ADMIN - 3": viewStudents(); break;
-                case "ADMIN - 4": viewStudentsByGrade(); break;
-                case "ADMIN - 5": viewStudentsByCourse(); break;
-                case "ADMIN - 6": changePassword(false); break;
-                case "ADMIN - 7": logout(); break;
+                case Utils.VIEW_FACULTY: viewFaculty(); break;
+                case Utils.VIEW_DEPT: viewFacultyByDepartment(); break;
+                case Utils.VIEW_STUDENTS: viewStudents(); break;
+                case Utils.VIEW_GRADE: viewStudentsByGrade(); break;
+                case Utils.VIEW_COURSE: viewStudentsByCourse(); break;
+                case Utils.ADMIN_CHG_PWD: changePassword(false); break;
+                case Utils.ADMIN_LOGOUT: logout(); break;
                 default: System.out.println("\nInvalid selection."); break;
             }
         }
@@ -120,12 +120,12 @@ public class Application {
     private void showTeacherUI() {
         while (activeUser != null) {
             switch (getMenuSelection()) {
-                case "TEACHER - 1": viewEnrollment(); break;
-                case "TEACHER - 2": addAssignment(); break;
-                case "TEACHER - 3": deleteAssignment(); break;
-                case "TEACHER - 4": enterGrade(); break;
-                case "TEACHER - 5": changePassword(false); break;
-                case "TEACHER - 6": logout(); break;
+                case Utils.VIEW_ENROLL: viewEnrollment(); break;
+                case Utils.ADD_ASSIGNMENT: addAssignment(); break;
+                case Utils.DEL_ASSIGNMENT: deleteAssignment(); break;
+                case Utils.ENTER_GRADE: enterGrade(); break;
+                case Utils.TEACHER_CHG_PWD: changePassword(false); break;
+                case Utils.TEACHER_LOGOUT: logout(); break;
                 default: System.out.println("\nInvalid selection."); break;
             }
         }
@@ -134,10 +134,10 @@ public class Application {
     private void showStudentUI() {
         while (activeUser != null) {
             switch (getMenuSelection()) {
-                case "STUDENT - 1": viewGrades(); break;
-                case "STUDENT - 2": viewAssignmentGrades(); break;
-                case "STUDENT - 3": changePassword(false); break;
-                case "STUDENT - 4": logout(); break;
+                case Utils.VIEW_GRADES: viewGrades(); break;
+                case Utils.VIEW_ASSIGNMENTS: viewAssignmentGrades(); break;
+                case Utils.STUDENT_CHG_PWD: changePassword(false); break;
+                case Utils.STUDENT_LOGOUT: logout(); break;
                 default: System.out.println("\nInvalid selection."); break;
             }
         }
@@ -529,7 +529,7 @@ public class Application {
             System.out.println("[3] Logout.");
             System.out.println("[4] Shutdown.");
             System.out.print("\n::: ");
-            return "ROOT - " + in.next();
+            return Utils.ROOT_PREFIX + in.next();
         }
         
         else if (activeUser.isAdministrator()) {
@@ -541,7 +541,7 @@ public class Application {
             System.out.println("[6] Change password.");
             System.out.println("[7] Logout.");
             System.out.print("\n::: ");
-            return "ADMIN - " + in.next();
+            return Utils.ADMIN_PREFIX + in.next();
         }
         
         else if (activeUser.isTeacher()) {
@@ -552,7 +552,7 @@ public class Application {
             System.out.println("[5] Change password.");
             System.out.println("[6] Logout.");
             System.out.print("\n::: ");
-            return "TEACHER - " + in.next();
+            return Utils.TEACHER_PREFIX + in.next();
         }
         
         else if (activeUser.isStudent()) {
@@ -561,7 +561,7 @@ public class Application {
             System.out.println("[3] Change password.");
             System.out.println("[4] Logout.");
             System.out.print("\n::: ");
-            return "STUDENT - " + in.next();
+            return Utils.STUDENT_PREFIX + in.next();
         }
         
         // Reached only when the user matches none of the four roles.
